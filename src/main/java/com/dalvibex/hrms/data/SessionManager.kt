@@ -17,14 +17,14 @@ class SessionManager(context: Context) {
     init {
         // Seeds TokenProvider from storage, possibly with null, so it matches prefs from
         // construction.
-        TokenProvider.setToken(getAccessToken())
+        TokenProvider.token = getAccessToken()
     }
 
     fun getAccessToken(): String? = prefs.getString(KEY_ACCESS, null)
 
     fun setAccessToken(value: String?) {
         prefs.edit().putString(KEY_ACCESS, value).apply()
-        TokenProvider.setToken(value)
+        TokenProvider.token = value
     }
 
     fun getUser(): UserDto? {
@@ -51,7 +51,7 @@ class SessionManager(context: Context) {
     fun clear() {
         // apply() writes to disk later, but reads see the cleared values at once.
         prefs.edit().clear().apply()
-        TokenProvider.setToken(null)
+        TokenProvider.token = null
     }
 
     companion object {

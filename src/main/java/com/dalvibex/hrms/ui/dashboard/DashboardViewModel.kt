@@ -62,8 +62,8 @@ class DashboardViewModel : ViewModel() {
             punchMessage = null
             try {
                 val res = RetrofitClient.api.wifiPunch(WifiPunchRequest(
-                    ssid      = "Example-Office-5G",
-                    bssid     = "02:00:00:00:00:01",
+                    wifiSsid  = "Example-Office-5G",
+                    wifiBssid = "02:00:00:00:00:01",
                     direction = direction,
                     latitude  = 28.4982,
                     longitude = 77.0891

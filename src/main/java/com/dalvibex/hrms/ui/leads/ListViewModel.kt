@@ -30,7 +30,7 @@ class ListViewModel() : ViewModel() {
                 items = data.map { punch ->
                     ListItemDto(
                         id = punch.id.toString(),
-                        name = "${punch.employeeName} (${punch.employeeCode})",
+                        title = "${punch.employeeName} (${punch.employeeCode})",
                         subtitle = "${punch.direction.uppercase()} · ${punch.punchedAt}",
                     )
                 }
