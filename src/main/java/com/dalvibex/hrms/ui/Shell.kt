@@ -4,7 +4,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
@@ -29,9 +34,10 @@ fun Shell(session: SessionManager, onSignOut: () -> Unit) {
     var current by remember { mutableStateOf<Tab>(Tab.Dashboard) }
     Scaffold(bottomBar = {
         NavigationBar {
-            listOf(Tab.Dashboard, Tab.List, Tab.Profile).forEach { tab ->
-                NavigationBarItem(tab == current, { current = tab }, icon = {}, label = { Text(tab.label) })
-            }
+            mapOf(Tab.Dashboard to Icons.Filled.Home, Tab.List to Icons.Filled.DateRange, Tab.Profile to Icons.Filled.Person)
+                .forEach { (tab, icon) ->
+                    NavigationBarItem(tab == current, { current = tab }, { Icon(icon, null) }, label = { Text(tab.label) })
+                }
         }
     }) { padding ->
         Box(Modifier.padding(padding)) {
