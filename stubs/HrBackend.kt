@@ -61,14 +61,12 @@ class HrBackend(port: Int = 0) {
     val port: Int get() = server.address.port
 
     init {
-        server.createContext("/api/v1/") { ex -> synchronized(this) { ex.use(::handle) } }
+        server.createContext("/api/v1/") { ex -> synchronized(this) { try { handle(ex) } finally { ex.close() } } }
     }
 
     fun start() = apply { server.start() }
 
     fun stop() = server.stop(0)
-
-    private fun HttpExchange.use(block: (HttpExchange) -> Unit) = try { block(this) } finally { close() }
 
     private fun handle(ex: HttpExchange) {
         val call = ex.requestMethod + " " + ex.requestURI.path.removePrefix("/api/v1/")
