@@ -110,6 +110,14 @@ class AppTest {
         rule.onNodeWithText("Attendance").performClick()
         waitFor("Asha Verma (EMP001)")
         waitFor("OUT · ")
+        Backend.server.stop()
+        try {
+            rule.onNodeWithText("Profile").performClick()
+            rule.onNodeWithText("Attendance").performClick()
+            waitFor("Failed to connect")
+        } finally {
+            Backend.server = HrBackend(port).start()
+        }
     }
 
     @Test

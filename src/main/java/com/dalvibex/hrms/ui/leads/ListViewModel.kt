@@ -36,6 +36,8 @@ class ListViewModel() : ViewModel() {
                 }
             } catch (e: HttpException) {
                 errorMessage = e.apiErrorMessage()
+            } catch (e: Exception) {
+                errorMessage = e.message
             } finally {
                 // Runs after success, an HTTP error or any other exception, so loading is never
                 // left on.
