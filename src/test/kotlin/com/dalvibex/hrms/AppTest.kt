@@ -54,6 +54,11 @@ class AppTest {
         rule.onNodeWithText("Sign in").performClick()
     }
 
+    private fun whileBackendDown(steps: () -> Unit) {
+        Backend.server.stop()
+        try { steps() } finally { Backend.server = HrBackend(port).start() }
+    }
+
     private fun tile(label: String) =
         rule.onNode(hasText(label)).fetchSemanticsNode().config[SemanticsProperties.Text][1].text
 
@@ -68,12 +73,9 @@ class AppTest {
 
     @Test
     fun serverCheckShowsANoticeWhileTheBackendIsDown() {
-        Backend.server.stop()
-        try {
+        whileBackendDown {
             restart()
             waitFor("Server unreachable")
-        } finally {
-            Backend.server = HrBackend(port).start()
         }
     }
 
@@ -110,13 +112,10 @@ class AppTest {
         rule.onNodeWithText("Attendance").performClick()
         waitFor("Asha Verma (EMP001)")
         waitFor("OUT · ")
-        Backend.server.stop()
-        try {
+        whileBackendDown {
             rule.onNodeWithText("Profile").performClick()
             rule.onNodeWithText("Attendance").performClick()
             waitFor("Failed to connect")
-        } finally {
-            Backend.server = HrBackend(port).start()
         }
     }
 
