@@ -11,7 +11,7 @@ import com.dalvibex.hrms.data.remote.apiErrorMessage
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
-class ListViewModel() : ViewModel() {
+class ListViewModel : ViewModel() {
 
     var isLoading by mutableStateOf(false)
 
